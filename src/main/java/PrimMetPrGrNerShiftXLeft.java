@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PrimMetPrGrNerShiftXLeft implements ActionListener {
+    private final PrimMetPrGrNer outer;
+
+    PrimMetPrGrNerShiftXLeft(PrimMetPrGrNer outer) { this.outer = outer; }
+
+    public void actionPerformed(ActionEvent e) {
+       // Moves the x window left a fifth of its width, e.g. 5.6 gives 1.12.
+       double x=(outer.xmax-outer.xmin)/5;
+       outer.xmax-=x;
+       outer.xmin-=x;
+       outer.jPanel1.repaint();
+    }
+}
