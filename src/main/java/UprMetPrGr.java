@@ -19,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 
 /**
  * Applet exercise that walks the user through the gradient projection method on a two-variable
@@ -125,6 +126,8 @@ public class UprMetPrGr extends JApplet {
   JRadioButton jRBtn2=new JRadioButton();
   JRadioButton jRBtn3=new JRadioButton();
   JButton jBtnPr = new JButton();
+  /** Walks the steps between answers: UprMetPrGrStepTimer, every 2 s. */
+  Timer timer;
   private JButton btnPlus = new JButton();
   private JButton btnMinus = new JButton();
   private JButton btnLeft = new JButton();
@@ -350,85 +353,51 @@ private void jbInit() throws Exception {
     btnNew.setFont(FontMid);
     btnNew.setForeground(TemplateUM.ColorSolution);
     btnNew.setText("Обновить");
-    // Redraws vrt while Variant[vrt] == vrt and writes the accepted index into its own slot.
-    // setVariant then resets everything for it. Math.random()*12 yields 0..11, so the last entry
-    // of Variant is never reached through vrt.
-    btnNew.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) {
-        Variant[vrt]= -1;
-        int i=0;
-        do {
-          vrt=(int)(Math.random()*12);
-          if (vrt == Variant[vrt]) {
-            i=i+1;
-          }
-          else {
-            i=0;Variant[vrt]= vrt;
-          }
-        } while (i>0);
-        setVariant();
-      }
-    });
+    btnNew.addActionListener(new UprMetPrGrNewVariantAction(this));
     jBtnPr.setBackground(ClBtnBGr);
     jBtnPr.setBounds(new Rectangle(385, 482, 100, 23));
     jBtnPr.setFont(FontMid);
     jBtnPr.setVisible(false);
     jBtnPr.setForeground(TemplateUM.ColorSolution);
     jBtnPr.setText("Проверить");
-    jBtnPr.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) {
-        jBtnPr_actionPerformed(e);
-      }
-    });
+    jBtnPr.addActionListener(new UprMetPrGrPrButtonAction(this));
 
     TemplateUM.setColor(btnPlus);
     btnPlus.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnPlus.setText("+");
     btnPlus.setMargin(new Insets(0, 0, 0, 0));
     btnPlus.setBounds(new Rectangle(310, 330, 20, 20));
-    btnPlus.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnPlus_actionPerformed(e); }
-    });
+    btnPlus.addActionListener(new UprMetPrGrPlusAction(this));
     TemplateUM.setColor(btnMinus);
     btnMinus.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnMinus.setText("-");
     btnMinus.setMargin(new Insets(0, 0, 0, 0));
     btnMinus.setBounds(new Rectangle(341, 330, 20, 20));
-    btnMinus.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnMinus_actionPerformed(e); }
-    });
+    btnMinus.addActionListener(new UprMetPrGrMinusAction(this));
     TemplateUM.setColor(btnLeft);
     btnLeft.setText("\u2190");
     btnLeft.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnLeft.setMargin(new Insets(0, 0, 0, 0));
     btnLeft.setBounds(new Rectangle(372, 330, 20, 20));
-    btnLeft.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnLeft_actionPerformed(e); }
-    });
+    btnLeft.addActionListener(new UprMetPrGrLeftAction(this));
     TemplateUM.setColor(btnRight);
     btnRight.setText("\u2192");
     btnRight.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnRight.setMargin(new Insets(0, 0, 0, 0));
     btnRight.setBounds(new Rectangle(403, 330, 20, 20));
-    btnRight.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnRight_actionPerformed(e); }
-    });
+    btnRight.addActionListener(new UprMetPrGrRightAction(this));
     TemplateUM.setColor(btnDown);
     btnDown.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnDown.setText("\u2193");
     btnDown.setMargin(new Insets(0, 0, 0, 0));
     btnDown.setBounds(new Rectangle(434, 330, 20, 20));
-    btnDown.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnDown_actionPerformed(e); }
-    });
+    btnDown.addActionListener(new UprMetPrGrDownAction(this));
     TemplateUM.setColor(btnUp);
     btnUp.setText("\u2191");
     btnUp.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
     btnUp.setMargin(new Insets(0, 0, 0, 0));
     btnUp.setBounds(new Rectangle(465, 330, 20, 20));
-    btnUp.addActionListener(new java.awt.event.ActionListener() { 
-      public void actionPerformed(ActionEvent e) { btnUp_actionPerformed(e); }
-    });
+    btnUp.addActionListener(new UprMetPrGrUpAction(this));
     
     jCheckBoxRezult.setBackground(TemplateUM.ColorPanelFon);
     jCheckBoxRezult.setFont(TemplateUM.FontCheckBox);
@@ -439,10 +408,7 @@ private void jbInit() throws Exception {
     jCheckBoxRezult.setOpaque(false);
     jCheckBoxRezult.setSelected(true);
     jCheckBoxRezult.setBounds(new Rectangle(200, 85, 150, 23));
-    jCheckBoxRezult.addChangeListener(new javax.swing.event.ChangeListener() {
-      public void stateChanged(javax.swing.event.ChangeEvent e) {
-      }
-    });
+    jCheckBoxRezult.addChangeListener(new UprMetPrGrResultCheckListener(this));
  
     jPanel1.setOpaque(false);
     jPanel1.setBackground(TemplateUM.ColorFon);
@@ -450,12 +416,7 @@ private void jbInit() throws Exception {
     jPanel1.setLayout(null);
     jPanel1.addMouseListener(new UprMetPrGr_jPanel1_mouseAdapter(this));
 
-    jPanel1.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
-      public void mouseMoved(MouseEvent e) {
-        XX=e.getX();
-        YY=e.getY();
-      }
-    });
+    jPanel1.addMouseMotionListener(new UprMetPrGrMouseMoved(this));
 
     jRBtn1.setText("");
     jRBtn1.setBounds(new Rectangle(52, 436, 91, 23));
@@ -465,11 +426,7 @@ private void jbInit() throws Exception {
     jRBtn1.setFont(FontOsn);
     jRBtn1.setForeground(TemplateUM.ColorSolution);
     jRBtn1.setFocusPainted(false);
-    jRBtn1.addItemListener(new java.awt.event.ItemListener() {
-      public void itemStateChanged(ItemEvent e) {
-        jRBtn1_itemStateChanged(e);
-      }
-    });
+    jRBtn1.addItemListener(new UprMetPrGrRadio1Listener(this));
     
     jRBtn2.setText("");
     jRBtn2.setBounds(new Rectangle(54, 461, 91, 23));
@@ -479,11 +436,7 @@ private void jbInit() throws Exception {
     jRBtn2.setForeground(TemplateUM.ColorSolution);
     jRBtn2.setOpaque(false);
     jRBtn2.setFocusPainted(false);
-    jRBtn2.addItemListener(new java.awt.event.ItemListener() {
-      public void itemStateChanged(ItemEvent e) {
-        jRBtn2_itemStateChanged(e);
-      }
-    });
+    jRBtn2.addItemListener(new UprMetPrGrRadio2Listener(this));
 
     jRBtn3.setText("");//Проверка на число итераций
     jRBtn3.setBounds(new Rectangle(54, 461, 91, 23));
@@ -493,11 +446,7 @@ private void jbInit() throws Exception {
     jRBtn3.setForeground(TemplateUM.ColorSolution);
     jRBtn3.setOpaque(false);
     jRBtn3.setFocusPainted(false);
-    jRBtn3.addItemListener(new java.awt.event.ItemListener() {
-      public void itemStateChanged(ItemEvent e) {
-        jRBtn3_itemStateChanged(e);
-      }
-    });
+    jRBtn3.addItemListener(new UprMetPrGrRadio3Listener(this));
 
     for(int i=0;i<jT.length;i++) {
       jT[i]=new JTextField();
@@ -542,6 +491,8 @@ private void jbInit() throws Exception {
     }
     // setVariant touches the buttons, fields and jPanel1, so it must run after they are created.
     setVariant();
+    timer = new Timer(2000, new UprMetPrGrStepTimer(this));
+    timer.start();
   }
   /**
    * Loads variant vrt and resets the steps to the intro (STEP = -1) with K = 0. It also clears
@@ -576,7 +527,7 @@ private void jbInit() throws Exception {
         break;
       case 3: F=new int[] {1,0,2,-3,-4,0};
               G=new int[][] {{-1,-1,7},{0,1,-5},{5,2,-35}}; Gm=3;
-              Point=new double[][] {{2,5},{0,0},{0,0}};
+              Point=new double[][] {{2,5},{0,0},{0,0},{0,0}};
               SF="f(x) = x_{1}^{2} + 2x_{2}^{2} - 3x_{1} - 4x_{2}";
               SG=new String[] {"g_{1}(x) = - x_{1} - x_{2} + 7","g_{2}(x) = x_{2} - 5","g_{3}(x) = 5x_{1} + 2x_{2} - 35"};
               E1=-0.0001;
@@ -1312,7 +1263,7 @@ private void jbInit() throws Exception {
           break;
         }
         case 16: {
-                DrawStep(outer.K,12,10,395,g);
+                DrawStep(outer.K,12,10,395,g); outer.STOP=true;
                 String[] SS = new String[2];
                 SS[0] = "Найдите следующую итерационную точку x^{ ";
                 SS[1] = "Следовательно, x^{";
@@ -1842,7 +1793,6 @@ private void jbInit() throws Exception {
         Length += ColMax[col];
       }
       RectWidth=Length+10+5*mass[0].length;
-      g.drawString("L="+Length+"  mass="+mass[0].length,30,490);
       RectHeight = (heigth+10)*mass.length;
       g.drawRoundRect(x-3,y,RectWidth,RectHeight,10,10);
       Color clr = g.getColor();
