@@ -6,8 +6,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
@@ -31,8 +29,8 @@ extends JApplet {
   public static int STEP = 1;
     
   /**
-   * World ranges shown in the plot, and delta is the zoom and pan increment. Both widths must stay
-   * non-zero, because Xgra and Ygra divide by them.
+   * World ranges shown in the plot. Both widths must stay non-zero, because Xgra and Ygra divide by
+   * them. delta is no longer used: zoom scales the ranges by 6/7 or 7/6 and pan moves a fifth.
    */
   public double xmax = 4, xmin = -1.6, 
   ymin = -1.4, ymax = 3, delta = 5e-2;
@@ -124,129 +122,58 @@ extends JApplet {
     jPanel1.setBounds(new Rectangle(11, 5, 514, 505));
     jPanel1.setBackground(TemplateUM.ColorFon);
     jPanel1.add(btnPlus, null);
-    jPanel1.addMouseMotionListener(new MouseMotionAdapter() {
-    });
+    jPanel1.addMouseMotionListener(new PrimMetPrGrNerMouseMoved(this));
     TemplateUM.setColor(btnNext);
     btnNext.setFont(TemplateUM.FontBtnStr);
     btnNext.setText("==>");
     btnNext.setBounds(new Rectangle(337, 518, 100, 23));
-    btnNext.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        btnPrev.setEnabled(true);
-        STEP++;
-        // 23 is the last step with its own text, so Next is disabled there. Prev is enabled above,
-        // so the user can always step back.
-        if (STEP == 23)
-          btnNext.setEnabled(false);
-        jPanel1.repaint();
-      }
-    });
+    btnNext.addActionListener(new PrimMetPrGrNerNextStep(this));
     TemplateUM.setColor(btnNew);
     btnNew.setText("Обновить");
     btnNew.setBounds(new Rectangle(217, 518, 100, 23));
-    btnNew.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        STEP = 1;
-        btnPrev.setEnabled(false);
-        btnNext.setEnabled(true);
-        jPanel1.repaint();
-      }
-    });
+    btnNew.addActionListener(new PrimMetPrGrNerReset(this));
     TemplateUM.setColor(btnPrev);
     btnPrev.setEnabled(false);
     btnPrev.setFont(TemplateUM.FontBtnStr);
     btnPrev.setText("<==");
     btnPrev.setBounds(new Rectangle(97, 518, 100, 23));
-    btnPrev.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        btnNext.setEnabled(true);
-        STEP--;
-        // Mirror of Next: step 1 has nothing earlier to show.
-        if (STEP == 1)
-          btnPrev.setEnabled(false);
-        jPanel1.repaint();
-      }
-    });
+    btnPrev.addActionListener(new PrimMetPrGrNerPrevStep(this));
     TemplateUM.setColor(btnPlus);
     btnPlus.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnPlus.setBounds(new Rectangle(313, 310, 20, 20));
     btnPlus.setMargin(new Insets(0, 0, 0, 0));
     btnPlus.setText("+");
-    btnPlus.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        // Zoom in narrows both ranges by 2·delta = 0.1 about the same centre. A width of 5.6
-        // becomes 5.5, so the scale grows from 50 to about 50.9 px per unit.
-        xmin += delta;
-        xmax -= delta;
-        ymin += delta;
-        ymax -= delta;
-        jPanel1.repaint();
-      }
-    });
+    btnPlus.addActionListener(new PrimMetPrGrNerZoomOut(this));
     TemplateUM.setColor(btnMinus);
     btnMinus.setText("-");
     btnMinus.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnMinus.setBounds(new Rectangle(346, 310, 20, 20));
     btnMinus.setMargin(new Insets(0, 0, 0, 0));
-    btnMinus.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        // Zoom out widens both ranges by 0.1 about the same centre.
-        xmin -= delta;
-        xmax += delta;
-        ymin -= delta;
-        ymax += delta;
-        jPanel1.repaint();
-      }
-    });
+    btnMinus.addActionListener(new PrimMetPrGrNerZoomIn(this));
     TemplateUM.setColor(btnLeft);
     btnLeft.setText("\u2190");
     btnLeft.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnLeft.setBounds(new Rectangle(379, 310, 20, 20));
     btnLeft.setMargin(new Insets(0, 0, 0, 0));
-    btnLeft.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        // Shifting both ends by delta pans by 0.05 units without changing the scale.
-        xmin -= delta;
-        xmax -= delta;
-        jPanel1.repaint();
-      }
-    });
+    btnLeft.addActionListener(new PrimMetPrGrNerShiftXLeft(this));
     TemplateUM.setColor(btnRight);
     btnRight.setText("\u2192");
     btnRight.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnRight.setBounds(new Rectangle(412, 310, 20, 20));
     btnRight.setMargin(new Insets(0, 0, 0, 0));
-    btnRight.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        xmin += delta;
-        xmax += delta;
-        jPanel1.repaint();
-      }
-    });
+    btnRight.addActionListener(new PrimMetPrGrNerShiftXRight(this));
     TemplateUM.setColor(btnDown);
     btnDown.setBounds(new Rectangle(445, 310, 20, 20));
     btnDown.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnDown.setText("\u2193");
     btnDown.setMargin(new Insets(0, 0, 0, 0));
-    btnDown.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        ymin -= delta;
-        ymax -= delta;
-        jPanel1.repaint();
-      }
-    });
+    btnDown.addActionListener(new PrimMetPrGrNerShiftYDown(this));
     TemplateUM.setColor(btnUp);
     btnUp.setText("\u2191");
     btnUp.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnUp.setBounds(new Rectangle(478, 310, 20, 20));
     btnUp.setMargin(new Insets(0, 0, 0, 0));
-    btnUp.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        ymin += delta;
-        ymax += delta;
-        jPanel1.repaint();
-      }
-    });
+    btnUp.addActionListener(new PrimMetPrGrNerShiftYUp(this));
     // Adding a component that is already in this container moves it instead of duplicating it, so
     // this second pass only changes child order.
     getContentPane().add(jPanel1, null);
