@@ -12,6 +12,7 @@ public class LevelLines {
   private static double scale;
   private static Color color;
   private static Graphics g;
+  private static final int[] DX = {0, 1, 1, 0}, DY = {0, 0, 1, 1};
 
   public static void init(FunctionContainer fc, int x, int y, int width, int height, double scale,
                           int xCen, int yCen, Color color) {
@@ -49,16 +50,14 @@ public class LevelLines {
     for (int i = 0; i < width; i++) {
       for (int j = 0; j < height; j++) {
         // Corners in order round the cell; an edge whose ends differ in sign is crossed.
-        double[] c = {v[i][j], v[i + 1][j], v[i + 1][j + 1], v[i][j + 1]};
-        int[] cx = {i, i + 1, i + 1, i};
-        int[] cy = {j, j, j + 1, j + 1};
         int n = 0;
-        for (int e = 0; e < 4 && n < 4; e++) {
+        for (int e = 0; e < 4; e++) {
           int f = (e + 1) % 4;
-          if ((c[e] < 0) != (c[f] < 0)) {
-            double t = c[e] / (c[e] - c[f]);
-            px[n] = cx[e] + t * (cx[f] - cx[e]);
-            py[n] = cy[e] + t * (cy[f] - cy[e]);
+          double ce = v[i + DX[e]][j + DY[e]], cf = v[i + DX[f]][j + DY[f]];
+          if ((ce < 0) != (cf < 0)) {
+            double t = ce / (ce - cf);
+            px[n] = i + DX[e] + t * (DX[f] - DX[e]);
+            py[n] = j + DY[e] + t * (DY[f] - DY[e]);
             n++;
           }
         }
