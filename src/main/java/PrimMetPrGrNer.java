@@ -326,8 +326,8 @@ extends JApplet {
 
     // Maps STEP to the method step S shown as "k.S.". STEP 1–4 gives S = 1; 5–8 gives STEP − 3;
     // 9–11 gives STEP − 2; 12–13 gives STEP − 5; 14–16 gives STEP − 4; 17–19 gives STEP − 14;
-    // 20–22 gives STEP − 13; 23 gives STEP − 14. For example, STEP 6 shows "0.3." and STEP 17
-    // shows "1.3.".
+    // 20–22 gives STEP − 13; 23 gives STEP − 14. Steps 1–16 belong to iteration k = 0 and 17–23
+    // to k = 1. For example, STEP 6 shows "0.3." and STEP 17 shows "1.3.".
     if (PrimMetPrGrNer.STEP > 0 && PrimMetPrGrNer.STEP < 38) {
       if (PrimMetPrGrNer.STEP >= 1 && PrimMetPrGrNer.STEP <= 4) {
         k = 0;
@@ -342,7 +342,7 @@ extends JApplet {
         S -= 2;
       }
       if (PrimMetPrGrNer.STEP > 11 && PrimMetPrGrNer.STEP < 14) {
-        k = 1;
+        k = 0;
         S -= 5;
       }
       if (PrimMetPrGrNer.STEP > 13 && PrimMetPrGrNer.STEP < 17) {
@@ -354,11 +354,7 @@ extends JApplet {
         S -= 14;
       }
       if (PrimMetPrGrNer.STEP > 19 && PrimMetPrGrNer.STEP < 23) {
-        // Within 20..22 the iteration number differs: 20 and 21 show k = 2, while 22 shows k = 1.
-        if (PrimMetPrGrNer.STEP < 22)
-          k = 2;
-        else
-          k = 1;
+        k = 1;
         S -= 13;
       }
       if (PrimMetPrGrNer.STEP == 23) {
@@ -748,6 +744,7 @@ extends JApplet {
         x += Dx;
       }
     } else {
+      x = applet.ymin;
       while (x <= applet.ymax) {
         g.drawLine(Xgra(-C / A), Ygra(x), Xgra(D - C / A), Ygra(x));
         x += Dx;

@@ -7,7 +7,7 @@ class PrimMetPrGrNerReset implements ActionListener {
     PrimMetPrGrNerReset(PrimMetPrGrNer outer) { this.outer = outer; }
 
     public void actionPerformed(ActionEvent e) {
-        // Back to step 1 with the window x from -1.6 to 4, y from -1.4 to 3.
+        // Back to step 1 with the window x from -1.6 to 4, y from -1.4 to 3, and - enabled again.
         PrimMetPrGrNer.STEP=1;
         outer.xmax=4;
         outer.xmin=-1.6;
@@ -15,6 +15,7 @@ class PrimMetPrGrNerReset implements ActionListener {
         outer.ymax=3;
         outer.btnPrev.setEnabled(false);
         outer.btnNext.setEnabled(true);
+        outer.btnMinus.setEnabled(true);
         outer.repaint();
     }
 }

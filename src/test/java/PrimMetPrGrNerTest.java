@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
@@ -55,6 +56,30 @@ class PrimMetPrGrNerTest {
         }
         assertFalse(applet.btnPrev.isEnabled());
         assertTrue(applet.btnNext.isEnabled());
+    }
+
+    /** The step label's pixels, drawn from (15, 375) in the step colour. */
+    private static String label(BufferedImage img) {
+        StringBuilder b = new StringBuilder();
+        for (int y = 360; y <= 380; y++)
+            for (int x = 3; x <= 49; x++)
+                b.append(img.getRGB(x, y) == TemplateUM.ColorStep.getRGB() ? '#' : '.');
+        return b.toString();
+    }
+
+    @Test
+    void stepLabelsCountIterationZeroUpToStepSixteenAndOneAfter() {
+        String[] expected = {"0.7.", "0.8.", "1.7.", "1.8."};
+        int[] steps = {12, 13, 20, 21};
+        for (int i = 0; i < steps.length; i++) {
+            PrimMetPrGrNer.STEP = steps[i];
+            BufferedImage ref = new BufferedImage(514, 505, BufferedImage.TYPE_INT_RGB);
+            Graphics g = ref.getGraphics();
+            g.setFont(TemplateUM.FontStep);
+            g.setColor(TemplateUM.ColorStep);
+            g.drawString(expected[i], 15, 375);
+            assertEquals(label(ref), label(paint()), "step " + steps[i]);
+        }
     }
 
     @Test
