@@ -72,8 +72,8 @@ public class UprMetPrGr extends JApplet {
    */
   public int Gm=4;
   /**
-   * Row 0 is x^0, and row K+1 receives the next point at step 16, so the row count limits how many
-   * iterations fit.
+   * Row 0 is x^0, and row K+1 receives the next point at step 16. setVariant gives every variant
+   * M + 1 = 4 rows, one for each point up to iteration M.
    */
   public double[][] Point={{4,0},{0,0}};
   /**
@@ -100,10 +100,10 @@ public class UprMetPrGr extends JApplet {
   public double[][] Lambda=new double[2][1];// вектор коэффициентов при матрице ограничений
   public double CountLambda=0;//количество определяемых коэффициентов Lambda
   /**
-   * Mistake counters indexed STEP + K*17, giving one block of 17 slots per iteration.
+   * Mistake counters indexed STEP + K*17, giving one block of 17 slots per iteration, K = 0..M.
    */
-  public int[] Mist_calk=new int[50];
-  public int[] Mist_under=new int[50];
+  public int[] Mist_calk=new int[68];
+  public int[] Mist_under=new int[68];
   public Polygon PPOsn=new Polygon(new int[]{100,50,200},new int[]{370,220,370},3);
   public Polygon PPLin=new Polygon();
   JCheckBox jCheckBoxRezult = new JCheckBox();
@@ -255,8 +255,8 @@ private void jbInit() throws Exception {
               break;
             case 11: STEP=12;pSTEP = STEP; Index=K;jPanel1.repaint();
               break;
-            // Step 12 is followed by step 15 in both branches.
-            case 12: STEP=15;pSTEP = STEP;
+            // Step 12 is followed by step 13 in both branches.
+            case 12: STEP=13;pSTEP = STEP;
                     jPanel1.repaint();
               break;
             case 13: STEP=14;pSTEP=STEP;
@@ -268,9 +268,9 @@ private void jbInit() throws Exception {
             case 15: STEP=16;pSTEP=STEP;
                     jPanel1.repaint();
               break;
-            // In this branch K advances after step 16; in the other branch it advances after step
-            // 17.
-            case 16: STEP=17;pSTEP=STEP; EXIT=false;jPanel1.repaint(); K++;
+            // After a right x^{K+1}, Next does what the timer's next tick does: K + 1 and back to
+            // step 4 (method step 3) with the answers cleared.
+            case 16: new UprMetPrGrStepTimer(UprMetPrGr.this).actionPerformed(e);
               break;
             case 17: STEP=2;pSTEP=STEP; jPanel1.repaint();
               break;    
@@ -285,7 +285,9 @@ private void jbInit() throws Exception {
             case 1: STEP=2;pSTEP = STEP;
                     jPanel1.repaint();
               break;
-            case 2: STEP=3;pSTEP = STEP;
+            // As the step timer does: the next constraint, and step 3 after the last one.
+            case 2: k++; N=-1; Click=-1;
+                    if (k==Gm) { STOP=false; STEP=3;pSTEP = STEP; }
                     jPanel1.repaint();
               break;
             case 3: STEP=4;pSTEP=STEP;
@@ -328,7 +330,7 @@ private void jbInit() throws Exception {
                     }
                     jPanel1.repaint();
               break;
-            case 12: STEP=15;pSTEP = STEP;
+            case 12: STEP=13;pSTEP = STEP;
                     jPanel1.repaint();                            
               break;
             case 13: STEP=14;pSTEP = STEP;
@@ -346,6 +348,8 @@ private void jbInit() throws Exception {
               break;
           }
         }
+        // As after a timer tick, from step 4 on the step moved to starts unanswered.
+        if (STEP>=4) N=-1;
       }
     });
     btnNew.setBackground(ClBtnBGr);
@@ -503,7 +507,7 @@ private void jbInit() throws Exception {
     switch(vrt)  {
       case 0: F=new int[] {5,0,1,-1,-4,0};
               G=new int[][] {{-3,-1,12},{1,1,-9},{-1,0,0},{0,-1,0}}; Gm=4;
-              Point=new double[][] {{4,0},{0,0}};
+              Point=new double[][] {{4,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 5x_{1}^{2} + x_{2}^{2} - x_{1} - 4x_{2}";
               SG=new String[] {"g_{1}(x) = - 3x_{1} - x_{2} + 12","g_{2}(x) = x_{1} + x_{2} - 9","g_{3}(x) = - x_{1}","g_{4}(x) = - x_{2}"};
               E1=0;
@@ -511,7 +515,7 @@ private void jbInit() throws Exception {
         break;
       case 1: F=new int[] {5,0,1,-5,10,0};
               G=new int[][] {{1,1,-5},{-1,0,0},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{5,0},{0,0}};
+              Point=new double[][] {{5,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 5x_{1}^{2} + x_{2}^{2} - 5x_{1} + 10x_{2}";
               SG=new String[] {"g_{1}(x) = x_{1} + x_{2} - 5","g_{2}(x) = - x_{1}","g_{3}(x) = - x_{2}"};
               E1=0;
@@ -519,7 +523,7 @@ private void jbInit() throws Exception {
         break;
       case 2: F=new int[] {2,0,5,-7,-2,0};
               G=new int[][] {{-1,-1,4},{1,2,-8},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{4,0},{0,0}};
+              Point=new double[][] {{4,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 2x_{1}^{2} + 5x_{2}^{2} - 7x_{1} - 2x_{2}";
               SG=new String[] {"g_{1}(x) = - x_{1} - x_{2} + 4","g_{2}(x) = x_{1} + 2x_{2} - 8","g_{3}(x) = - x_{2}"};
               E1=-0.0001;
@@ -535,7 +539,7 @@ private void jbInit() throws Exception {
         break;
       case 4: F=new int[] {1,0,4,1,1,0};
               G=new int[][] {{-3,-1,6},{1,1,-6},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{0,6},{0,0}};
+              Point=new double[][] {{0,6},{0,0},{0,0},{0,0}};
               SF="f(x) = x_{1}^{2} + 4x_{2}^{2} + x_{1} + x_{2}";
               SG=new String[] {"g_{1}(x) = - 3x_{1} - x_{2} + 6","g_{2}(x) = x_{1} + x_{2} - 6","g_{3}(x) = - x_{2}"};
               E1=-0.0001;
@@ -543,7 +547,7 @@ private void jbInit() throws Exception {
         break;
       case 5: F=new int[] {2,0,5,-7,-1,0};
               G=new int[][] {{-8,-2,16},{8,5,-40},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{2,0},{0,0}};
+              Point=new double[][] {{2,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 2x_{1}^{2} + 5x_{2}^{2} - 7x_{1} - x_{2}";
               SG=new String[] {"g_{1}(x) = - 8x_{1} - 2x_{2} + 16","g_{2}(x) = 8x_{1} + 5x_{2} - 40","g_{3}(x) = - x_{2}"};
               E1=-0.0002;
@@ -551,7 +555,7 @@ private void jbInit() throws Exception {
         break;
       case 6: F=new int[] {3,0,1,-6,-1,0};
               G=new int[][] {{1,2,-10},{-1,-1,5},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{5,0},{0,0}};
+              Point=new double[][] {{5,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 3x_{1}^{2} + x_{2}^{2} - 6x_{ 1} - x_{ 2}";
               SG=new String[] {"g_{1}(x) = x_{ 1} + 2x_{ 2} - 10","g_{2}(x) = - x_{ 1} - x_{ 2} + 5","g_{3}(x) = - x_{ 2}"};
               E1=-0.0002;
@@ -559,7 +563,7 @@ private void jbInit() throws Exception {
         break;
       case 7: F=new int[] {1,0,1,-8,-9,0};
               G=new int[][] {{-1,-1,9},{0,1,-9},{1,0,-5}}; Gm=3;
-              Point=new double[][] {{0,9},{0,0}};
+              Point=new double[][] {{0,9},{0,0},{0,0},{0,0}};
               SF="f(x) = x_{1}^{2} + x_{2}^{2} - 8x_{ 1} - 9x_{ 2}";
               SG=new String[] {"g_{1}(x) = - x_{ 1} - x_{ 2} + 9","g_{2}(x) = x_{ 2} - 9","g_{3}(x) = x_{ 1} - 5"};
               E1=-0.0002;
@@ -567,7 +571,7 @@ private void jbInit() throws Exception {
         break;
       case 8: F=new int[] {1,0,2,-10,-16,0};
               G=new int[][] {{1,3,-9},{1,1,-6},{-1,0,0},{0,-1,0}}; Gm=4;
-              Point=new double[][] {{0,3},{0,0}};
+              Point=new double[][] {{0,3},{0,0},{0,0},{0,0}};
               SF="f(x) = x_{1}^{2} + 2x_{2}^{2} - 10x_{ 1} - 16x_{ 2}";
               SG=new String[] {"g_{1}(x) = x_{ 1} + 3x_{ 2} - 9","g_{2}(x) = x_{ 1} + x_{ 2} - 6","g_{3}(x) = - x_{ 1}","g_{4}(x) = - x_{ 2}"};
               E1=-0.0002;
@@ -575,7 +579,7 @@ private void jbInit() throws Exception {
         break;
       case 9: F=new int[] {4,0,1,-40,-8,0};
               G=new int[][] {{-1,1,-1},{1,1,-7},{-1,0,0},{0,-1,0}}; Gm=4;
-              Point=new double[][] {{7,0},{0,0}};
+              Point=new double[][] {{7,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 4x_{1}^{2} + x_{2}^{2} - 40x_{ 1} - 8x_{ 2}";
               SG=new String[] {"g_{1}(x) = - x_{ 1} + x_{ 2} - 1","g_{2}(x) = x_{ 1} + x_{ 2} - 7","g_{3}(x) =  - x_{ 1}","g_{4}(x) =  - x_{ 2}"};
               E1=-0.0002;
@@ -583,7 +587,7 @@ private void jbInit() throws Exception {
         break;
       case 10: F=new int[] {7,0,2,-2,-3,0};
               G=new int[][] {{-3,-1,12},{1,1,-9},{0,-1,0}}; Gm=3;
-              Point=new double[][] {{4,0},{0,0}};
+              Point=new double[][] {{4,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 7x_{1}^{2} + 2x_{2}^{2} - 2x_{1} - 3x_{2}";
               SG=new String[] {"g_{1}(x) =  - 3x_{ 1} - x_{ 2} + 12","g_{2}(x) = x_{ 1} + x_{ 2} - 9","g_{3}(x) = - x_{ 2}"};
               E1=-0.0002;
@@ -591,7 +595,7 @@ private void jbInit() throws Exception {
         break;
       case 11: F=new int[] {7,0,1,-7,1,0};
               G=new int[][] {{1,3,-9},{1,1,-6},{-1,0,0},{0,-1,0}}; Gm=4;
-              Point=new double[][] {{6,0},{0,0}};
+              Point=new double[][] {{6,0},{0,0},{0,0},{0,0}};
               SF="f(x) = 7x_{1}^{2} + x_{2}^{2} - 7x_{ 1} + x_{ 2}";
               SG=new String[] {"g_{1}(x) = x_{ 1} + 3x_{ 2} - 9","g_{2}(x) = x_{ 1} + x_{ 2} - 6","g_{3}(x) = - x_{ 1}","g_{4}(x) = - x_{ 2}"};
               E1=-0.0002;
@@ -779,8 +783,10 @@ private void jbInit() throws Exception {
         case 3: DrawStep(outer.K,2,10,395,g);
                 TemplateUM.drawFormula(g, "Получили область допустимых значений.", 40,395,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 TemplateUM.drawFormula(g, "Зададим начальную точку  x^{0}=("+outer.okrug(outer.Point[0][0])+" ; "+outer.okrug(outer.Point[0][1])+"). Положим k = 0.", 40,415,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
-                // Proverka is cleared on entering step 3 so that the step 4 answer starts unset.
+                // Proverka and PrStep are cleared on entering step 3 so that the step 4 answer
+                // starts unset.
                 outer.Proverka=0;
+                outer.PrStep=0;
           break;
         case 4: {
                 DrawStep(outer.K,3,10,395,g);
@@ -956,7 +962,7 @@ private void jbInit() throws Exception {
                   outer.A[i][1] = outer.G[outer.Ja[i]-1][1];
                 }
                 if (outer.T==2) DrawMatrix(outer.A,220,405,g);
-                else DrawMatrix(outer.A,210,415,g);
+                else if (outer.T==1) DrawMatrix(outer.A,210,415,g);
                 outer.grX = outer.fc.gradF(outer.Point[outer.K][0], outer.Point[outer.K][1])[0];
                 outer.grY = outer.fc.gradF(outer.Point[outer.K][0], outer.Point[outer.K][1])[1];
                 if (outer.grX==0 && outer.grY==0) {
@@ -980,12 +986,12 @@ private void jbInit() throws Exception {
                 if (outer.A.length>1) {
                   // Direction from Δx = -[E - Aᵀ(AAᵀ)⁻¹A]∇f. With two active constraints whose
                   // rows are independent, A is square and invertible, so the bracket is the zero
-                  // matrix and Δx = 0. That sends step 9 to the λ branch. A here must have at
-                  // least one row; its length is T from step 7.
+                  // matrix and Δx = 0. That sends step 9 to the λ branch. A's length is T from
+                  // step 7.
                   double[][] x = PrMatrix(PrMatrix(TranspA(outer.A),ObrA(PrMatrix(outer.A,TranspA(outer.A)))),outer.A);
                   b = PrVector(LambdaA(-1,SumAB(E,LambdaA(-1,x))),f);
                 }
-                else {
+                else if (outer.A.length==1) {
                   // For one active row a, Aᵀ(AAᵀ)⁻¹A equals a aᵀ / |a|². It is built as temp
                   // scaled by aat = -1/|a|². Example: a = (0, -1) and ∇f = (39, -4) give E - a aᵀ
                   // = [[1,0],[0,0]] and Δx = (-39, 0).
@@ -998,6 +1004,8 @@ private void jbInit() throws Exception {
                   double[][] x = LambdaA(-1,SumAB(E,LambdaA(aat,temp)));
                   b = PrVector(x,f);
                 }
+                // With no active constraint nothing is projected out: Δx = -∇f.
+                else b = PrVector(LambdaA(-1,E),f);
                 outer.deltaX[0][0]=b[0][0];
                 outer.deltaX[1][0]=b[1][0];
                 TemplateUM.drawFormula(g, "\u2206x^{"+outer.K+"} = ",60,430,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
@@ -1032,7 +1040,7 @@ private void jbInit() throws Exception {
                   outer.Lambda[1][0]=b[1][0];
                   outer.CountLambda=2;
                 }
-                else {
+                else if (outer.A.length==1) {
                   // For one row, λ = -(a·∇f)/|a|². With a = (0,-1) and ∇f = (39,-4) this gives -4.
                   double aat = -1/(outer.A[0][0]*outer.A[0][0]+outer.A[0][1]*outer.A[0][1]);
                   outer.Lambda=new double[1][1];
@@ -1163,8 +1171,9 @@ private void jbInit() throws Exception {
                 if (X2<0)  sX2= " - ";
                 if (Y1<0)  sY1= " - ";
                 if (Y2<0)  sY2= " - ";
-                // T1 restarts at 0 on each paint, so Tkj and Jb are refilled from index 0.
-                int ind =0; outer.T1=0;
+                // T1 and T2 restart at 0 on each paint, so Tkj and Jb are refilled from index 0
+                // and T2 is the smallest step of this iteration.
+                int ind =0; outer.T1=0; outer.T2=0;
                 for(int i=1;i<=outer.Gm;i++) {
                   ind =0;
                   String sA = " ";
@@ -1332,8 +1341,9 @@ private void jbInit() throws Exception {
                     if (A!=0) CC=Round(AA*(B*B)/(A*A)+BB);
                     // Once any row gives CC < 0, the failing text stays for all later rows.
                     if (CC<0) S = " < 0  => не выполнены достаточные условия минимума";
-                    TemplateUM.drawFormula(g,"d^{2}L = "+outer.okrug(CC)+"d_{2}^{2}"+S,60,458+outer.T*20,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                   }
+                  // One result line below the rows, with the last row's CC.
+                  TemplateUM.drawFormula(g,"d^{2}L = "+outer.okrug(CC)+"d_{2}^{2}"+S,60,458+outer.T*20,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 }
           break;
         }
@@ -1639,6 +1649,7 @@ private void jbInit() throws Exception {
           }
         }
         else {
+          x=outer.ymin;
           while (x<=outer.ymax) {
            g.drawLine(Xgra(-C/A),Ygra(x),Xgra((-C/A)+D),Ygra(x));
            x+=Dx;                                             

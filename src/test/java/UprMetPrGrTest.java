@@ -190,8 +190,83 @@ class UprMetPrGrTest {
     }
 
     @Test
+    void nextAfterARightRegionAsksTheNextConstraintAndLeavesNoVerdictBehind() {
+        UprMetPrGr a = start(0);
+        run(a, 2);
+        for (int k = 1; k <= a.Gm; k++) {
+            answer(a);
+            paint(a);
+            a.btnNext.doClick(0);
+            assertEquals(k, a.k);
+            assertEquals(-1, a.N);
+            assertEquals(k < a.Gm ? 2 : 3, a.STEP);
+            paint(a);
+        }
+        a.btnNext.doClick(0);
+        paint(a);
+        answer(a);
+        paint(a);
+        a.btnNext.doClick(0);
+        assertEquals(5, a.STEP);
+        assertEquals(-1, a.N);
+        assertFalse(red(paint(a), 500, 514));
+    }
+
+    @Test
+    void nextThroughTheStepSearchAsksEveryAnswerOnItsOwnStep() {
+        UprMetPrGr a = start(0);
+        run(a, 12);
+        a.btnNext.doClick(0);
+        assertEquals(13, a.STEP);
+        paint(a);
+        tick(a);
+        paint(a);
+        assertEquals(0.4902, a.T2);
+        for (int step = 15; step <= 16; step++) {
+            answer(a);
+            paint(a);
+            a.btnNext.doClick(0);
+            assertEquals(step, a.STEP);
+            assertEquals(-1, a.N);
+            paint(a);
+            assertFalse(a.btnNext.isEnabled());
+        }
+        assertEquals(0.3571, a.TK[0]);
+        // Next after a right x^1 goes on, as the timer does, to step 4 of iteration 1.
+        answer(a);
+        paint(a);
+        a.btnNext.doClick(0);
+        assertEquals(4, a.STEP);
+        assertEquals(1, a.K);
+        assertEquals(0, a.PrStep);
+        assertFalse(a.jT[2].isVisible());
+    }
+
+    @Test
+    void aPointWithNoActiveConstraintMovesAlongMinusTheGradient() {
+        UprMetPrGr a = start(0);
+        // (4, 2) lies strictly inside all four constraints; -grad f there is (-39, 0).
+        a.Point[0] = new double[] {4, 2};
+        run(a, 11);
+        assertEquals(0, a.T);
+        assertEquals(-39, a.deltaX[0][0]);
+        assertEquals(0, a.deltaX[1][0], 0);
+    }
+
+    @Test
     void variantThreeRunsThreeIterationsAndFinishesAtM() {
         UprMetPrGr a = start(3);
+        for (int k = 0; k < 3; k++) {
+            run(a, 4);
+            answer(a);
+            paint(a);
+            tick(a);
+        }
+        run(a, 4);
+        // At k = M going on is wrong, and counted in the fourth iteration's block.
+        a.jRBtn1.doClick(0);
+        assertEquals(1, a.Mist_under[4 + 3 * 17]);
+        a.jRBtn1.doClick(0); // taken back: the choice is open again
         List<Integer> seen = run(a, 18);
         assertEquals(List.of(4, 17, 18), seen.subList(seen.size() - 3, seen.size()));
         assertEquals(3, a.K);
