@@ -54,9 +54,9 @@ public class IdeaMetPrGrNer extends JApplet {
         public void Ind_n(Graphics g, String text, String index,
                           int x, int y, Font textFont, Font indexFont) {
             g.setFont(textFont);
-            g.drawString("" + text, x, y);
+            g.drawString(text, x, y);
             g.setFont(indexFont);
-            g.drawString("" + new StringBuffer("").append(index).append(" "),
+            g.drawString(index + " ",
                     x + text.length() * 8, y + 4);
         }
 
@@ -68,9 +68,9 @@ public class IdeaMetPrGrNer extends JApplet {
         public void Ind_v(Graphics g, String text, String index,
                           int x, int y, Font textFont, Font indexFont) {
             g.setFont(textFont);
-            g.drawString("" + text, x, y);
+            g.drawString(text, x, y);
             g.setFont(indexFont);
-            g.drawString("" + new StringBuffer("").append(index).append("  "),
+            g.drawString(index + "  ",
                     x + text.length() * 8, y - 4);
         }
 
@@ -591,7 +591,7 @@ public class IdeaMetPrGrNer extends JApplet {
          * one-digit labels.
          */
         private void DrawStep(int i, int x, int y, Graphics g) {
-            String s = "" + Integer.toString(i) + ".";
+            String s = i + ".";
 
             g.setFont(TemplateUM.FontStep);
             g.setColor(TemplateUM.ColorStep);
@@ -611,7 +611,7 @@ public class IdeaMetPrGrNer extends JApplet {
         private void Arrow(int startX, int startY, int endX, int endY, Graphics g) {
             double arrowAngle = Math.PI / 6.0;
 
-            double angle = Math.atan2((double) Math.abs(endY - startY), (double) Math.abs(endX - startX));
+            double angle = Math.atan2(Math.abs(endY - startY), Math.abs(endX - startX));
 
             int dirX;
             int dirY;
