@@ -579,8 +579,8 @@ extends JApplet {
         TemplateUM.drawFormula(g, "Определяем t_{0} = min(t_{0}, t_{0 min}): величину t_{0} находим из условия", 50, 375, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
         // Overlay drawn at the same origin as the line above, with the same text up to t. The
         // shared part overprints identical glyphs, and only the trailing ^{*} adds a superscript
-        // to a symbol that carries a subscript in the full line. Lines 612, 617, 622, 723, 724,
-        // 731 and 732 work the same way.
+        // to a symbol that carries a subscript in the full line. The other overlays in this step
+        // and in steps 22 and 23 work the same way.
         TemplateUM.drawFormula(g, "Определяем t_{0} = min(t^{*}", 50, 375, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
         
         TemplateUM.drawFormula(g, "Определяем t_{0} = min(t_{0}, t_{0 min}): величину t^{*}", 50, 375, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
@@ -778,9 +778,9 @@ extends JApplet {
     for (int i = -50; i <= 50; i++) {
       if (i != 0) {
         g.drawLine(Xgra(i), Ygra(0) - 2, Xgra(i), Ygra(0) + 2);
-        g.drawString("".concat(String.valueOf(String.valueOf(i))), Xgra(i) - 5, Ygra(0) + 15);
+        g.drawString(String.valueOf(i), Xgra(i) - 5, Ygra(0) + 15);
         g.drawLine(Xgra(0) - 2, Ygra(i), Xgra(0) + 2, Ygra(i));
-        g.drawString("".concat(String.valueOf(String.valueOf(i))), Xgra(0) - 15, Ygra(i) + 5);
+        g.drawString(String.valueOf(i), Xgra(0) - 15, Ygra(i) + 5);
       }
     }
     double x;
@@ -954,10 +954,10 @@ private void DrawMatrix(int[][] mass, int x, int y, Graphics g) {
   heigth = g.getFont().getSize();
   for (int col = 0; col < mass[0].length; col++) {
     for (int row = 0; row < mass.length; row++) {
-      Max = g.getFontMetrics().stringWidth("".concat(String.valueOf(String.valueOf(mass[row][col]))));
+      Max = g.getFontMetrics().stringWidth(String.valueOf(mass[row][col]));
       if (ColMax[col] < Max)
         ColMax[col] = Max;
-      g.drawString("".concat(String.valueOf(String.valueOf(mass[row][col]))), x + 5 + Length + col * 10, y + 15 + (heigth + 10) * row);
+      g.drawString(String.valueOf(mass[row][col]), x + 5 + Length + col * 10, y + 15 + (heigth + 10) * row);
     }
     Length += ColMax[col];
   }
@@ -977,7 +977,7 @@ private void DrawMatrix(int[][] mass, int x, int y, Graphics g) {
 //Номер текущего шага
 private void DrawStep(int i, int k, int x, int y, Graphics g) {
   // The label has the form "k.i.": for example, k = 1 and i = 3 give "1.3.".
-  String s = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(k))).append(".").append(i).append(".")));
+  String s = k + "." + i + ".";
   g.setFont(TemplateUM.FontStep);
   g.setColor(TemplateUM.ColorStep);
   // Two-digit step numbers start 7 px further left, keeping the label clear of the step text that
