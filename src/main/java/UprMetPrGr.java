@@ -648,9 +648,9 @@ private void jbInit() throws Exception {
     public void paintFunc(Graphics g) {
       TemplateUM.drawFormula(g,"Найти минимум функции "+outer.SF, 65,40,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
       TemplateUM.drawFormula(g,"методом проекции градиента при ограничениях", 65,60,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
-      TemplateUM.drawFormula(g,"" + outer.SG[0]+" \u2264 0,  "+outer.SG[1]+" \u2264 0,", 65,80,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
-      TemplateUM.drawFormula(g,"" + outer.SG[2] + " \u2264 0", 65,100,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
-      if (outer.Gm==4) TemplateUM.drawFormula(g,",  "+outer.SG[3]+" \u2264 0", 65+outer.getW( ""+outer.SG[2] + " \u2264 0",g)-40,100,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+      TemplateUM.drawFormula(g,outer.SG[0]+" \u2264 0,  "+outer.SG[1]+" \u2264 0,", 65,80,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+      TemplateUM.drawFormula(g,outer.SG[2] + " \u2264 0", 65,100,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+      if (outer.Gm==4) TemplateUM.drawFormula(g,",  "+outer.SG[3]+" \u2264 0", 65+outer.getW(outer.SG[2] + " \u2264 0",g)-40,100,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
     }
     /**
      * Стрелочка
@@ -684,8 +684,6 @@ private void jbInit() throws Exception {
       g.setColor(TemplateUM.ColorTitle);
       String SOk="Правильно", SNo="Неправильно";
       g.drawString("Упражнение",getWidth()/2-outer.getW("Упражнение",g)/2,17);
-      SOk="Правильно";
-      SNo="Неправильно";
       g.setFont(TemplateUM.FontSubTitle);
       g.setColor(TemplateUM.ColorSubTitle);
       g.drawString("Выбор варианта:", 300, 260);
@@ -754,17 +752,16 @@ private void jbInit() throws Exception {
         case 2: {
                 DrawStep(outer.K,1,10,395,g);
                 outer.STOP=true;
-                String SS1="";
                 TemplateUM.drawFormula(g, "Курсором мыши укажите область, определённую", 40,395,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 TemplateUM.drawFormula(g, "ограничением:", 10,415,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 switch(outer.k) {
-                  case 0: TemplateUM.drawFormula(g, ""+outer.SG[0]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                  case 0: TemplateUM.drawFormula(g, outer.SG[0]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                     break;
-                  case 1: TemplateUM.drawFormula(g, ""+outer.SG[1]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                  case 1: TemplateUM.drawFormula(g, outer.SG[1]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                     break;
-                  case 2: TemplateUM.drawFormula(g, ""+outer.SG[2]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                  case 2: TemplateUM.drawFormula(g, outer.SG[2]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                     break;
-                  case 3: TemplateUM.drawFormula(g, ""+outer.SG[3]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                  case 3: TemplateUM.drawFormula(g, outer.SG[3]+" \u2264 0", 60,435,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                     break;
                 }                       
                 if (outer.N==0) {
@@ -902,11 +899,11 @@ private void jbInit() throws Exception {
                   outer.jT[ii].setVisible(false); outer.jT[ii].setText("0");
                   if (ii<2) {
                     outer.jCB[ii].setLocation(60,445+ii*20); 
-                    TemplateUM.drawFormula(g, ""+outer.SG[ii]+" \u2264 0", 80, 455+ii*20, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                    TemplateUM.drawFormula(g, outer.SG[ii]+" \u2264 0", 80, 455+ii*20, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                   }
                   else {
                     outer.jCB[ii].setLocation(270,445+(ii-2)*20);
-                    TemplateUM.drawFormula(g,""+outer.SG[ii]+" \u2264 0",290,455+(ii-2)*20, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                    TemplateUM.drawFormula(g,outer.SG[ii]+" \u2264 0",290,455+(ii-2)*20, TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                   }
                   outer.jCB[ii].setVisible(true);
                 }        
@@ -1241,7 +1238,7 @@ private void jbInit() throws Exception {
                 outer.jT[0].setLocation(90,423);
                 String S = "t_{"+outer.K+"} = "+outer.tk+",     t_{"+outer.K+" min} = "+outer.T2;
                 TemplateUM.drawFormula(g,"г) определите значение шага t_{"+outer.K+"} если известно, что:",40,395,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
-                TemplateUM.drawFormula(g,""+S,60,415,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                TemplateUM.drawFormula(g,S,60,415,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 TemplateUM.drawFormula(g,"t^{*}",60,415,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 TemplateUM.drawFormula(g,"t_{"+outer.K+"} = ",60,438,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                 // A value of 0 in tk or T2 means that bound is absent, so the other one is taken.
@@ -1334,7 +1331,7 @@ private void jbInit() throws Exception {
                     double B=Round(outer.G[outer.Ja[i]-1][1]);
                     String Sb1=" + ";
                     if (B<0) Sb1 = " - ";
-                    TemplateUM.drawFormula(g,""+outer.okrug(A)+"d_{1}"+Sb1+outer.okrug(Math.abs(B))+"d_{2} = 0",60,455+i*20,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
+                    TemplateUM.drawFormula(g,outer.okrug(A)+"d_{1}"+Sb1+outer.okrug(Math.abs(B))+"d_{2} = 0",60,455+i*20,TemplateUM.FontSolution, TemplateUM.FontIndSolution);
                     // Along an active constraint A d1 + B d2 = 0, d1 = -B d2 / A, which gives CC =
                     // 2a11 B²/A² + 2a22. Example, g_1 of variant 0 (A = -3, B = -1): 10/9 + 2 =
                     // 3.1111. When A is 0, CC keeps its previous value (0 at first).
@@ -1755,8 +1752,6 @@ private void jbInit() throws Exception {
                 n=4;
                 break;
         }
-            int[] a=new int[n];
-            int[] b=new int[n];
             for (int i=0;i<n;i++){
               outer.PPOsn.addPoint(Xgra(x[i]),Ygra(y[i]));
             }
@@ -1797,9 +1792,9 @@ private void jbInit() throws Exception {
       heigth = g.getFont().getSize();
       for (int col=0;col<mass[0].length;col++) {                          
         for (int row=0;row<mass.length;row++) {     
-          Max = g.getFontMetrics(TemplateUM.FontSolution).stringWidth(""+outer.okrug(Round(mass[row][col])));
+          Max = g.getFontMetrics(TemplateUM.FontSolution).stringWidth(outer.okrug(Round(mass[row][col])));
           if (ColMax[col]<Max)  ColMax[col]=Max;
-          g.drawString(""+outer.okrug(Round(mass[row][col])),x+5+Length+col*10,y+15+(heigth+10)*row);
+          g.drawString(outer.okrug(Round(mass[row][col])),x+5+Length+col*10,y+15+(heigth+10)*row);
         }
         Length += ColMax[col];
       }
@@ -1860,7 +1855,6 @@ private void jbInit() throws Exception {
       double[][] A1 = new double[2][2];
       if (AA.length>1) {
         double detAA = AA[0][0]*AA[1][1]-AA[1][0]*AA[0][1];
-        double[][] dopA = new double[2][2];
         A1[0][0]=AA[1][1]/detAA;
         A1[0][1]=-AA[1][0]/detAA;
         A1[1][0]=-AA[0][1]/detAA;
@@ -1893,9 +1887,7 @@ private void jbInit() throws Exception {
      * @return double
      */
     final double Norma(double x1,double x2) {
-      double result;
-      result = Math.sqrt(x1*x1+x2*x2);
-      return result;
+      return Math.sqrt(x1*x1+x2*x2);
     }
     /**
      * Рисует номер шага
@@ -1906,7 +1898,7 @@ private void jbInit() throws Exception {
      * @param g Graphics
      */
     private void DrawStep(int k,int i,int x,int y,Graphics g) {
-      String s = String.valueOf(k)+"."+String.valueOf(i)+".";
+      String s = k+"."+i+".";
       Font F = g.getFont();
       Color cl = g.getColor();
       g.setFont(TemplateUM.FontStep);

@@ -18,12 +18,10 @@ class UprMetPrGrStepTimer implements ActionListener {
         // Checked after the STEP 2 block, so clearing STOP there lets this same tick advance.
         if (!outer.STOP) {
             if (outer.STEP==14) outer.jT[0].setText("0");
-            // Key9
             if (outer.STEP==9)
                 if (outer.jPanel1.Norma(outer.deltaX[0][0],outer.deltaX[1][0])<= outer.E2) outer.STEP=10;
                 else outer.STEP=11;
             else {
-            // Key10
             if (outer.STEP==10)
             {
                 // With CountLambda 2 both Lambda entries must be non-negative to set EXIT;
@@ -40,7 +38,6 @@ class UprMetPrGrStepTimer implements ActionListener {
                     if (outer.Lambda[0][0]>=0) {  outer.EXIT=true; } else outer.STEP=8;
                 }
             } else
-            // Key16
             if (outer.STEP==16)
             {
                 // STEP 16 loops back to 4, increments K and clears every jT field and counter for
