@@ -375,12 +375,12 @@ extends JApplet {
         g.setColor(TemplateUM.ColorFon);
         g.fillRect(applet.xST + 5, applet.yST - 35, 93, 20);
         applet.fl = 0;
-        g.setColor(TemplateUM.Color_10_50_140);
+        g.setColor(TemplateUM.ColorPopup);
         //Рисуем прямоугольник
         g.drawRect(applet.xST + 5, applet.yST - 35, 93, 20);
         applet.fl = 0;
         //Выводим надпись
-        TemplateUM.drawFormula(g, "Номер итерации", applet.xST + 10, applet.yST - 20, TemplateUM.FontDialog_0_11, TemplateUM.FontDialog_0_11);
+        TemplateUM.drawFormula(g, "Номер итерации", applet.xST + 10, applet.yST - 20, TemplateUM.FontPopup, TemplateUM.FontPopup);
       }
     }
     if (PrimMetPrGrNer.STEP >= 0) {
@@ -389,12 +389,12 @@ extends JApplet {
         g.setColor(TemplateUM.ColorFon);
         g.fillRect(applet.xST + 5 + 13, applet.yST - 35, 69, 20);
         applet.fl = 0;
-        g.setColor(TemplateUM.Color_10_50_140);
+        g.setColor(TemplateUM.ColorPopup);
         //Рисуем прямоугольник
         g.drawRect(applet.xST + 5 + 13, applet.yST - 35, 69, 20);
         applet.fl = 0;
         //Выводим надпись
-        TemplateUM.drawFormula(g, "Номер шага", applet.xST + 10 + 13, applet.yST - 20, TemplateUM.FontDialog_0_11, TemplateUM.FontDialog_0_11);
+        TemplateUM.drawFormula(g, "Номер шага", applet.xST + 10 + 13, applet.yST - 20, TemplateUM.FontPopup, TemplateUM.FontPopup);
       }
     }
 

@@ -19,7 +19,7 @@ public class TemplateUM {
   public static final Color ColorDRed = new Color(150, 0, 0);
   public static final Color ColorPanelFon = Color.white;
   public static final Color ColorCheckBoxForeground = new Color(180, 0, 80);
-  public static final Color Color_10_50_140 = new Color(10, 50, 140);
+  public static final Color ColorPopup = new Color(10, 50, 140);
 
   public static final Font FontTitle = new Font("Dialog", Font.BOLD, 14);
   public static final Font FontSubTitle = new Font("Dialog", Font.BOLD, 12);
@@ -31,7 +31,7 @@ public class TemplateUM {
   public static final Font FontXY = new Font("Dialog", Font.BOLD, 10);
   public static final Font FontBtnStr = new Font("Dialog", Font.BOLD, 12);
   public static final Font FontCheckBox = new Font("Dialog", Font.BOLD, 12);
-  public static final Font FontDialog_0_11 = new Font("Dialog", Font.PLAIN, 11);
+  public static final Font FontPopup = new Font("Dialog", Font.PLAIN, 11);
 
   public static void setColor(JButton btn) {
     btn.setBackground(new Color(220, 230, 255));

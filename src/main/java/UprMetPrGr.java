@@ -1917,19 +1917,19 @@ private void jbInit() throws Exception {
           g.setColor(TemplateUM.ColorFon);
           g.fillRect(outer.xST+5,outer.yST-35,93,20);
           outer.fl=0;
-          g.setColor(TemplateUM.Color_10_50_140);
+          g.setColor(TemplateUM.ColorPopup);
           g.drawRect(outer.xST+5,outer.yST-35,93,20);
           outer.fl=0;
-          TemplateUM.drawFormula(g,"Номер итерации",outer.xST+10,outer.yST-20,TemplateUM.FontDialog_0_11,TemplateUM.FontDialog_0_11);
+          TemplateUM.drawFormula(g,"Номер итерации",outer.xST+10,outer.yST-20,TemplateUM.FontPopup,TemplateUM.FontPopup);
         }
         if (outer.fl==3) {
           g.setColor(TemplateUM.ColorFon);
           g.fillRect(outer.xST+5+13,outer.yST-35,69,20);
           outer.fl=0;
-          g.setColor(TemplateUM.Color_10_50_140);
+          g.setColor(TemplateUM.ColorPopup);
           g.drawRect(outer.xST+5+13,outer.yST-35,69,20);
           outer.fl=0;
-          TemplateUM.drawFormula(g,"Номер шага",outer.xST+10+13,outer.yST-20,TemplateUM.FontDialog_0_11,TemplateUM.FontDialog_0_11);
+          TemplateUM.drawFormula(g,"Номер шага",outer.xST+10+13,outer.yST-20,TemplateUM.FontPopup,TemplateUM.FontPopup);
         }
       }
       g.setFont(F);

@@ -129,6 +129,6 @@ class PrimMetPrGrNerTest {
         assertEquals(3, applet.fl);
         BufferedImage img = paint();
         assertEquals(0, applet.fl);
-        assertEquals(TemplateUM.Color_10_50_140.getRGB(), img.getRGB(applet.xST + 18, applet.yST - 35));
+        assertEquals(TemplateUM.ColorPopup.getRGB(), img.getRGB(applet.xST + 18, applet.yST - 35));
     }
 }

@@ -313,7 +313,7 @@ class UprMetPrGrTest {
         assertEquals(2, a.fl);
         BufferedImage img = paint(a);
         assertEquals(0, a.fl);
-        assertEquals(TemplateUM.Color_10_50_140.getRGB(), img.getRGB(a.xST + 5, a.yST - 35));
+        assertEquals(TemplateUM.ColorPopup.getRGB(), img.getRGB(a.xST + 5, a.yST - 35));
         mouse(a, MouseEvent.MOUSE_MOVED, a.xST + 18, a.yST - 5);
         assertEquals(3, a.fl);
         a.jCheckBoxRezult.setSelected(false);
