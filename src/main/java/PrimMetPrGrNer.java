@@ -143,13 +143,13 @@ extends JApplet {
     btnPlus.setBounds(new Rectangle(313, 310, 20, 20));
     btnPlus.setMargin(new Insets(0, 0, 0, 0));
     btnPlus.setText("+");
-    btnPlus.addActionListener(new PrimMetPrGrNerZoomOut(this));
+    btnPlus.addActionListener(new PrimMetPrGrNerZoomIn(this));
     TemplateUM.setColor(btnMinus);
     btnMinus.setText("-");
     btnMinus.setFont(new Font("Dialog", Font.PLAIN, 14));
     btnMinus.setBounds(new Rectangle(346, 310, 20, 20));
     btnMinus.setMargin(new Insets(0, 0, 0, 0));
-    btnMinus.addActionListener(new PrimMetPrGrNerZoomIn(this));
+    btnMinus.addActionListener(new PrimMetPrGrNerZoomOut(this));
     TemplateUM.setColor(btnLeft);
     btnLeft.setText("\u2190");
     btnLeft.setFont(new Font("Dialog", Font.PLAIN, 14));
