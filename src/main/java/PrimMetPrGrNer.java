@@ -758,15 +758,15 @@ extends JApplet {
     LevelLines.setGraphics(g);
   //Закрашиваем поле графика
     g.setColor(Color.white);
-    g.fillRect(2, 105, 280, 230);
+    g.fillRect(applet.Ixmin, applet.Iymin, applet.Ixmax - applet.Ixmin, applet.Iymax - applet.Iymin);
 
   //Рисуем графики функций
   //Оси координат
     g.setColor(TemplateUM.ColorXY);
-    g.drawLine(2, Ygra(0), 282, Ygra(0));
-    g.drawLine(Xgra(0), 335, Xgra(0), 105);
-    Arrow(2, Ygra(0), 282, Ygra(0), g);
-    Arrow(Xgra(0), 335, Xgra(0), 105, g);
+    g.drawLine(applet.Ixmin, Ygra(0), applet.Ixmax, Ygra(0));
+    g.drawLine(Xgra(0), applet.Iymax, Xgra(0), applet.Iymin);
+    Arrow(applet.Ixmin, Ygra(0), applet.Ixmax, Ygra(0), g);
+    Arrow(Xgra(0), applet.Iymax, Xgra(0), applet.Iymin, g);
     
     TemplateUM.drawFormula(g, "x_{2}", Xgra(0) - 13,  120, TemplateUM.FontXY, new Font("Dialog", Font.BOLD, 8));
     TemplateUM.drawFormula(g, "x_{1}", 270, Ygra(0) - 8, TemplateUM.FontXY, new Font("Dialog", Font.BOLD, 8));
@@ -945,7 +945,7 @@ extends JApplet {
     g.fillRect(0, 335, 285, 170);
   //Обрамление поля
     g.setColor(applet.ClPnlBGrLight);
-    g.drawRect(2, 105, 280, 230);
+    g.drawRect(applet.Ixmin, applet.Iymin, applet.Ixmax - applet.Ixmin, applet.Iymax - applet.Iymin);
 }
 //Матрица
 private void DrawMatrix(int[][] mass, int x, int y, Graphics g) {

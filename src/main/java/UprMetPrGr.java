@@ -716,7 +716,7 @@ private void jbInit() throws Exception {
         TemplateUM.drawFormula(g, "\u03b5_{2} = 0.001 - малое число", 310,185);
       }
       else TemplateUM.drawFormula(g, "\u03b5_{2} = "+outer.E2+" - малое число", 310,185);
-      TemplateUM.drawFormula(g, "M = 3 - число итераций", 310,205);
+      TemplateUM.drawFormula(g, "M = "+outer.M+" - число итераций", 310,205);
       if (outer.STEP==11) {
         g.setColor(Color.red);
         strelka(305,250,g);
@@ -1379,12 +1379,12 @@ private void jbInit() throws Exception {
       Graphics2D g2d =(Graphics2D)g;
       LevelLines.setGraphics(g);
       g.setColor(Color.white);
-      g.fillRect(2,125,280,230);
+      g.fillRect(outer.Ixmin,outer.Iymin,outer.Ixmax-outer.Ixmin,outer.Iymax-outer.Iymin);
       g.setColor(TemplateUM.ColorXY);
-      g.drawLine(2,Ygra(0),282,Ygra(0));
-      g.drawLine(Xgra(0),355,Xgra(0),125);
-      Arrow(2,Ygra(0),282,Ygra(0),g);
-      Arrow(Xgra(0),355,Xgra(0),125,g);
+      g.drawLine(outer.Ixmin,Ygra(0),outer.Ixmax,Ygra(0));
+      g.drawLine(Xgra(0),outer.Iymax,Xgra(0),outer.Iymin);
+      Arrow(outer.Ixmin,Ygra(0),outer.Ixmax,Ygra(0),g);
+      Arrow(Xgra(0),outer.Iymax,Xgra(0),outer.Iymin,g);
       TemplateUM.drawFormula(g, "x_{2}", 52, 137, TemplateUM.FontXY, new Font("Dialog", Font.BOLD, 8));
       TemplateUM.drawFormula(g, "x_{1}", 270, 307, TemplateUM.FontXY, new Font("Dialog", Font.BOLD, 8));
       g.setFont(TemplateUM.FontXY);
@@ -1507,8 +1507,8 @@ private void jbInit() throws Exception {
               }
             }
           }
-          g.setColor(new Color(157,187,255));
-          g.drawRect(2,125,280,240);
+          g.setColor(outer.ClPnlBGrLight);
+          g.drawRect(outer.Ixmin,outer.Iymin,outer.gwidth,outer.gheight);
         }
         if (outer.Click==0) {
           g.setColor(Color.red);
@@ -1624,7 +1624,7 @@ private void jbInit() throws Exception {
       g.fillRect(282,125,260,400);
       g.fillRect(0,355,540,175);
       g.setColor(outer.ClPnlBGrLight);
-      g.drawRect(2,125,280,230);
+      g.drawRect(outer.Ixmin,outer.Iymin,outer.Ixmax-outer.Ixmin,outer.Iymax-outer.Iymin);
     }
     
     /**
